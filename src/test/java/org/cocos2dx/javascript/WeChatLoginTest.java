@@ -1,7 +1,6 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,29 +101,27 @@ public class WeChatLoginTest {
 
     @Test
     public void otherAnswersForwardNothing() throws Exception {
-        int[][] answers = {
-            {BaseResp.ErrCode.ERR_AUTH_DENIED, 0},
-            {BaseResp.ErrCode.ERR_USER_CANCEL, 0},
-            {BaseResp.ErrCode.ERR_OK, -1},
-        };
-        for (int[] answer : answers) {
-            if (answer[1] == 0) {
+        // A denied and a cancelled login, then an ERR_OK with no login pending.
+        int[] errCodes = {BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_USER_CANCEL,
+            BaseResp.ErrCode.ERR_OK};
+        for (int errCode : errCodes) {
+            if (errCode != BaseResp.ErrCode.ERR_OK) {
                 AppActivity.login_weiXin();
             }
-            WeChatApp.answer(application, channel, authResp(answer[0], "unused"));
+            WeChatApp.answer(application, channel, authResp(errCode, "unused"));
             Activity entry = deliver();
             assertEquals(-1, AppActivity.ReqState);
             assertTrue(entry.isFinishing());
         }
 
-        ShadowLog.clear();
+        // A request from WeChat is logged by onReq; an intent not from WeChat reaches neither.
+        int logged = ShadowLog.getLogsForTag("AD_TAG").size();
         WeChatApp.request(application, channel, new GetMessageFromWX.Req());
         deliver();
-        assertFalse(ShadowLog.getLogsForTag("AD_TAG").isEmpty());
+        assertEquals(logged + 1, ShadowLog.getLogsForTag("AD_TAG").size());
 
-        ShadowLog.clear();
         deliver(new Intent());
-        assertTrue(ShadowLog.getLogsForTag("AD_TAG").isEmpty());
+        assertEquals(logged + 1, ShadowLog.getLogsForTag("AD_TAG").size());
 
         assertTrue(script().isEmpty());
     }
