@@ -24,10 +24,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
         super.onCreate(savedInstanceState);
         try {
             // handleIntent hands the launch intent to onReq or onResp on this object; exceptions
-            // are only printed.
+            // are printed and end this activity.
             AppActivity.wxApi.handleIntent(this.getIntent(), this);
         }catch(Exception e) {
             e.printStackTrace();
+            finish();
         }
 
     }
