@@ -51,7 +51,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (AppActivity.ReqState == 0) {
                     SendAuth.Resp sr = (SendAuth.Resp) baseResp;
                     String code = sr.code;
-                    String accessToken = sr.state;
                     AppActivity.listener_weiXin(code);
                 }
                 break;

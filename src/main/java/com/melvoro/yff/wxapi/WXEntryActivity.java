@@ -76,7 +76,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
                     // response types would throw here.
                     SendAuth.Resp resp_ = (SendAuth.Resp) resp;
                     String code = resp_.code;    // 给用户回传code
-                    String state = resp_.state;
                     AppActivity.listener_weiXin(code);
                 }
             } break;
